@@ -1,0 +1,16 @@
+// Stand-in for Blaze3D's VertexConsumer.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+
+public interface VertexConsumer {
+    VertexConsumer addVertex(float x, float y, float z);
+
+    VertexConsumer setColor(int red, int green, int blue, int alpha);
+
+    default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+        Vector3f v = pose.transformPosition(x, y, z, new Vector3f());
+        return addVertex(v.x, v.y, v.z);
+    }
+}

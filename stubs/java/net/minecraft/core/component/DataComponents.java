@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DataComponents.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.component.CustomData;
+
+public final class DataComponents {
+    private DataComponents() {}
+
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>() {};
+}
