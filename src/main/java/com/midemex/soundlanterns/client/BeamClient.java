@@ -34,10 +34,10 @@ public final class BeamClient {
     private static ItemStack find(AbstractClientPlayer p, boolean laser) {
         ItemStack a = p.getMainHandItem();
         ItemStack b = p.getOffhandItem();
-        // The main hand wins over the offhand. A flashlight in mode 0 counts as off.
-        if (laser ? ModeItems.isLaser(a) : (ModeItems.isFlashlight(a) && ModeItems.getMode(a) != 0))
+        // The main hand wins over the offhand. Mode 0 counts as off.
+        if ((laser ? ModeItems.isLaser(a) : ModeItems.isFlashlight(a)) && ModeItems.getMode(a) != 0)
             return a;
-        if (laser ? ModeItems.isLaser(b) : (ModeItems.isFlashlight(b) && ModeItems.getMode(b) != 0))
+        if ((laser ? ModeItems.isLaser(b) : ModeItems.isFlashlight(b)) && ModeItems.getMode(b) != 0)
             return b;
         return ItemStack.EMPTY;
     }
@@ -55,7 +55,7 @@ public final class BeamClient {
 
             ItemStack laser = find(p, true);
             if (!laser.isEmpty()) {
-                boolean green = ModeItems.getMode(laser) == 1;
+                boolean green = ModeItems.getMode(laser) == 2;
                 beam(mc, p, 40.0, 1.0, green ? GREEN : RED, green ? GREEN_DOT : RED_DOT, 2);
             }
 
