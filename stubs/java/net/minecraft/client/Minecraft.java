@@ -68,6 +68,7 @@ public class Minecraft {
         if (singleplayerServer != null) singleplayerServer.stopServer();
         singleplayerServer = new MinecraftServer();
         level = new ClientLevel(Level.OVERWORLD);
+        particleEngine.setLevel(level);
         player = new LocalPlayer(level, UUID.nameUUIDFromBytes(user.getName().getBytes(StandardCharsets.UTF_8)));
         level.addFreshEntity(player);
         singleplayerServer.placeNewPlayer(new ServerPlayer(singleplayerServer, singleplayerServer.overworld(), player.getUUID()));

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's ParticleEngine: makes particles through the registered providers, with
-// the sprites that assets/<namespace>/particles/<name>.json names, and ticks them. Particles with no
-// provider (the vanilla ones) are recorded as spawned.
+// Stand-in for Minecraft's ParticleEngine: makes particles through the registered providers, with the
+// sprites that assets/<namespace>/particles/<name>.json names (with none, picking a sprite fails as in the
+// game), and ticks them until the level changes. Particles with no provider (the vanilla ones) are
+// recorded as spawned.
 package net.minecraft.client.particle;
 
 import com.google.gson.JsonElement;
@@ -11,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -24,6 +25,14 @@ public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
     private final List<Spawned> spawned = new ArrayList<>();
+    private ClientLevel level;
+
+    /** A new level clears the particles of the old one. */
+    public void setLevel(ClientLevel level) {
+        this.level = level;
+        particles.clear();
+        spawned.clear();
+    }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
@@ -31,7 +40,7 @@ public class ParticleEngine {
         List<ResourceLocation> sprites = new ArrayList<>();
         if (json != null)
             for (JsonElement e : ResourceManager.readJson(json).getAsJsonObject().getAsJsonArray("textures")) sprites.add(ResourceLocation.parse(e.getAsString()));
-        providers.put(type, registration.create(random -> sprites.isEmpty() ? null : sprites.get(random.nextInt(sprites.size()))));
+        providers.put(type, registration.create(random -> sprites.get(random.nextInt(sprites.size()))));
     }
 
     @SuppressWarnings("unchecked")
@@ -41,7 +50,7 @@ public class ParticleEngine {
             spawned.add(new Spawned(options, x, y, z));
             return null;
         }
-        Particle particle = provider.createParticle(options, Minecraft.getInstance().level, x, y, z, xd, yd, zd);
+        Particle particle = provider.createParticle(options, level, x, y, z, xd, yd, zd);
         if (particle != null) particles.add(particle);
         return particle;
     }
