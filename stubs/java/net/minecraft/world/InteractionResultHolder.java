@@ -9,7 +9,4 @@ public class InteractionResultHolder<T> {
 
     public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean isClientSide) { return new InteractionResultHolder<>(InteractionResult.sidedSuccess(isClientSide), object); }
     public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
-
-    public InteractionResult getResult() { return result; }
-    public T getObject() { return object; }
 }

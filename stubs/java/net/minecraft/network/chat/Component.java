@@ -19,6 +19,5 @@ public final class Component {
         return this;
     }
 
-    public ChatFormatting getStyle() { return style; }
     public String getString() { return translate ? Language.getInstance().getOrDefault(text) : text; }
 }

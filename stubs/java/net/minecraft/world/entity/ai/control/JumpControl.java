@@ -5,6 +5,4 @@ public class JumpControl {
     private int jumps;
 
     public void jump() { jumps++; }
-
-    public int jumps() { return jumps; }
 }

@@ -13,7 +13,6 @@ public abstract class Goal {
     public void tick() {}
 
     public void setFlags(EnumSet<Flag> flags) { this.flags = flags; }
-    public EnumSet<Flag> getFlags() { return flags; }
 
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 }

@@ -27,8 +27,6 @@ public class PathNavigation {
 
     public void stop() { target = null; }
 
-    public boolean isDone() { return target == null; }
-
     /** Moves the mob 0.3 blocks a tick at speed 1 toward the target. */
     public void tick() {
         if (target == null) return;
