@@ -127,6 +127,7 @@ class LanternTest {
         List<Item> month = new ArrayList<>(expected);
         month.add(SoundLanternsMod.HOLIDAY_ITEMS.get(LocalDate.now().getMonthValue() - 1).get());
         assertEquals(month, tabItems());
+        assertEquals("Sound Lanterns", SoundLanternsMod.TAB.get().getDisplayName().getString());
         try {
             new Minecraft(new User(HolidayAccess.OWNER));
             SoundLanternsMod.HOLIDAY_ITEMS.forEach(item -> expected.add(item.get()));
@@ -136,13 +137,14 @@ class LanternTest {
         }
     }
 
-    /** Every model, parent and texture of the mod's namespace that a blockstate or model names is shipped. */
+    /** Every model, parent, texture, sound and sprite of the mod's namespace that a resource names is shipped. */
     private static void assertShipped(String kind, String id) {
         ResourceLocation loc = ResourceLocation.parse(id);
         if (!loc.getNamespace().equals(SoundLanternsMod.MODID)) return;
-        String path = "assets/" + loc.getNamespace() + "/" + kind + "/" + loc.getPath() + (kind.equals("textures") ? ".png" : ".json");
+        String path = "assets/" + loc.getNamespace() + "/" + kind + "/" + loc.getPath()
+                + (kind.equals("textures") ? ".png" : kind.equals("sounds") ? ".ogg" : ".json");
         assertNotNull(ResourceManager.class.getClassLoader().getResource(path), path);
-        if (kind.equals("textures")) return;
+        if (kind.equals("textures") || kind.equals("sounds")) return;
         JsonObject json = ResourceManager.readJson(ResourceManager.class.getClassLoader().getResource(path)).getAsJsonObject();
         if (json.has("parent")) assertShipped("models", json.get("parent").getAsString());
         if (json.has("textures")) json.getAsJsonObject("textures").entrySet().forEach(e -> assertShipped("textures", e.getValue().getAsString()));
@@ -151,7 +153,7 @@ class LanternTest {
     }
 
     @Test
-    void everyBlockAndItemHasItsModelsTexturesAndName() {
+    void everyBlockItemSoundAndParticleShipsItsResourcesAndName() {
         Host.start();
         for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet()) {
             if (!id.getNamespace().equals(SoundLanternsMod.MODID)) continue;
@@ -164,6 +166,15 @@ class LanternTest {
             assertShipped("models", SoundLanternsMod.MODID + ":item/" + id.getPath());
             String key = BuiltInRegistries.ITEM.get(id).getDescriptionId();
             assertTrue(!Language.getInstance().getOrDefault(key).equals(key), key);
+        }
+        JsonObject sounds = ResourceManager.readJson(ResourceManager.class.getClassLoader().getResource("assets/" + SoundLanternsMod.MODID + "/sounds.json")).getAsJsonObject();
+        for (ResourceLocation id : BuiltInRegistries.SOUND_EVENT.keySet()) {
+            assertTrue(sounds.has(id.getPath()), id.toString());
+            for (JsonElement sound : sounds.getAsJsonObject(id.getPath()).getAsJsonArray("sounds")) assertShipped("sounds", sound.getAsString());
+        }
+        for (ResourceLocation id : BuiltInRegistries.PARTICLE_TYPE.keySet()) {
+            JsonObject particle = ResourceManager.readJson(ResourceManager.class.getClassLoader().getResource("assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json")).getAsJsonObject();
+            for (JsonElement sprite : particle.getAsJsonArray("textures")) assertShipped("textures", sprite.getAsString().replace(":", ":particle/"));
         }
     }
 }
