@@ -2,7 +2,6 @@
 // in the order the group names them, and built once all of them read.
 package com.mojang.serialization.codecs;
 
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
 import java.util.function.Function;
@@ -18,8 +17,6 @@ public final class RecordCodecBuilder<O, F> {
         RecordCodecBuilder<O, O> built = builder.apply(new Instance<>());
         return built.field;
     }
-
-    public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) { return mapCodec(builder).codec(); }
 
     public static final class Instance<O> {
         public <T1, T2, T3, T4> P4<O, T1, T2, T3, T4> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,

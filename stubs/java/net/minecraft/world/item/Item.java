@@ -12,9 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Item {
-    private final int maxStackSize;
-
-    public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
+    public Item(Properties properties) {}
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
