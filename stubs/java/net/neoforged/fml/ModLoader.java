@@ -30,7 +30,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
-    private static final Pattern MOD_ID = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"");
+    /** A modId line within a [[mods]] entry, up to the next table header. */
+    private static final Pattern MOD_ID = Pattern.compile("(?m)^\\[\\[mods]](?:\\R(?!\\s*\\[).*)*?\\R\\s*modId\\s*=\\s*\"([^\"]+)\"");
     private static IEventBus modBus;
 
     private ModLoader() {}

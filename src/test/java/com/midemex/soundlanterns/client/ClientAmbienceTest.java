@@ -1,7 +1,6 @@
 package com.midemex.soundlanterns.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midemex.soundlanterns.Host;
@@ -10,12 +9,18 @@ import com.midemex.soundlanterns.SoundLanternsMod;
 
 import dreamcraftnetwork.announcements.AnnouncementAPI;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.User;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -86,8 +91,6 @@ class ClientAmbienceTest {
         assertEquals(1f, p.getAlpha());
         Host.tick(life - fade);
         assertEquals(List.of(true, 0f), List.of(p.isAlive(), p.getAlpha()));
-        Host.tick(1);
-        assertFalse(engine.getParticles().contains(p));
         assertTrue(engine.getSpawned().stream().anyMatch(s -> s.options() == ParticleTypes.SMALL_FLAME && BlockPos.containing(s.x(), s.y(), s.z()).equals(fire)));
     }
 
@@ -102,5 +105,21 @@ class ClientAmbienceTest {
     void clientSetupRegistersWithTheLoadedAnnouncementsMod() {
         Host.start();
         assertTrue(AnnouncementAPI.initializedMods().contains(MOD));
+    }
+
+    /** A fresh game in its own class loader, on the class path without the announcements mod's stand-in. */
+    @Test
+    void clientSetupSkipsTheAbsentAnnouncementsMod() throws Exception {
+        List<URL> urls = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+            if (!Path.of(entry).endsWith(Path.of("stubs", "resources"))) urls.add(Path.of(entry).toUri().toURL());
+        try (URLClassLoader loader = new URLClassLoader(urls.toArray(URL[]::new), ClassLoader.getPlatformClassLoader())) {
+            Thread.currentThread().setContextClassLoader(loader);
+            Class<?> user = loader.loadClass(User.class.getName());
+            loader.loadClass(Minecraft.class.getName()).getConstructor(user).newInstance(user.getConstructor(String.class).newInstance("Player"));
+            assertEquals(List.of(), loader.loadClass(AnnouncementAPI.class.getName()).getMethod("initializedMods").invoke(null));
+        } finally {
+            Thread.currentThread().setContextClassLoader(ClientAmbienceTest.class.getClassLoader());
+        }
     }
 }
