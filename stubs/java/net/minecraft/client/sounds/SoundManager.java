@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundManager: plays sounds and ticks them. The sound files are blank
+// Stand-in for Minecraft's SoundManager: plays sounds and ticks them. The sound files are short silent
 // placeholders, so a sound that does not loop has ended by the next tick.
 package net.minecraft.client.sounds;
 
@@ -12,7 +12,6 @@ public class SoundManager {
     private final List<SoundInstance> playing = new ArrayList<>();
 
     public void play(SoundInstance sound) { playing.add(sound); }
-    public void stop(SoundInstance sound) { playing.remove(sound); }
     public boolean isActive(SoundInstance sound) { return playing.contains(sound); }
     public List<SoundInstance> getPlayingSounds() { return playing; }
 

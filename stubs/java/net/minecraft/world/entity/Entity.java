@@ -43,7 +43,6 @@ public abstract class Entity {
     public RandomSource getRandom() { return random; }
     public MinecraftServer getServer() { return level.getServer(); }
     public boolean isAlive() { return !removed; }
-    public boolean isRemoved() { return removed; }
     public boolean isSpectator() { return false; }
     public boolean onGround() { return true; }
 

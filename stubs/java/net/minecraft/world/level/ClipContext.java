@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClipContext: a ray and which block shapes stop it.
+// Stand-in for Minecraft's ClipContext: a ray, which block collision shapes stop.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -9,22 +9,20 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class ClipContext {
     private final Vec3 from, to;
-    private final Block block;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
     }
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
 
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {
-        return block == Block.COLLIDER ? state.getCollisionShape(level, pos) : state.getShape(level, pos);
+        return state.getCollisionShape(level, pos);
     }
 
-    public enum Block { COLLIDER, OUTLINE }
+    public enum Block { COLLIDER }
 
     /** Fluids never stop the ray here, as with NONE. */
     public enum Fluid { NONE }

@@ -11,5 +11,5 @@ public interface SoundInstance {
 
     static RandomSource createUnseededRandom() { return RandomSource.create(); }
 
-    enum Attenuation { NONE, LINEAR }
+    enum Attenuation { LINEAR }
 }

@@ -6,6 +6,4 @@ import net.minecraft.world.level.Level;
 
 public class Ocelot extends Mob {
     public Ocelot(Level level) { super(level); }
-
-    @Override public float getEyeHeight() { return 0.35f; }
 }

@@ -14,5 +14,5 @@ public abstract class Goal {
 
     public void setFlags(EnumSet<Flag> flags) { this.flags = flags; }
 
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag { MOVE, LOOK }
 }

@@ -24,7 +24,6 @@ public abstract class BlockEntity {
 
     public BlockEntityType<?> getType() { return type; }
     public BlockPos getBlockPos() { return worldPosition; }
-    public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { blockState = state; }
