@@ -1,7 +1,6 @@
 package com.midemex.soundlanterns;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -38,6 +37,5 @@ class LoadingTest {
             Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath(SoundLanternsMod.MODID, path));
             assertEquals(!path.equals("held_light"), type.isValid(block.defaultBlockState()), path);
         }
-        assertFalse(type.isValid(ModBlocks.HELD_LIGHT.get().defaultBlockState()));
     }
 }
