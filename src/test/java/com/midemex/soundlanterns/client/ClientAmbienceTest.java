@@ -113,13 +113,14 @@ class ClientAmbienceTest {
         List<URL> urls = new ArrayList<>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
             if (!Path.of(entry).endsWith(Path.of("stubs", "resources"))) urls.add(Path.of(entry).toUri().toURL());
+        ClassLoader previous = Thread.currentThread().getContextClassLoader();
         try (URLClassLoader loader = new URLClassLoader(urls.toArray(URL[]::new), ClassLoader.getPlatformClassLoader())) {
             Thread.currentThread().setContextClassLoader(loader);
             Class<?> user = loader.loadClass(User.class.getName());
             loader.loadClass(Minecraft.class.getName()).getConstructor(user).newInstance(user.getConstructor(String.class).newInstance("Player"));
             assertEquals(List.of(), loader.loadClass(AnnouncementAPI.class.getName()).getMethod("initializedMods").invoke(null));
         } finally {
-            Thread.currentThread().setContextClassLoader(ClientAmbienceTest.class.getClassLoader());
+            Thread.currentThread().setContextClassLoader(previous);
         }
     }
 }
