@@ -58,9 +58,9 @@ public final class ModeItems {
             // The mode changes only on the server. The client still returns success for the hand
             // swing.
             if (!level.isClientSide()) {
-                // An out-of-range stored mode is clamped to the last name before stepping. With 6
-                // names, a stored 9 becomes 5 and wraps to 0.
-                int next = (Math.min(getMode(stack), names.length - 1) + 1) % names.length;
+                // An out-of-range stored mode is clamped to the names before stepping. With 6
+                // names, a stored 9 becomes 5 and wraps to 0, and a stored -1 becomes 0 and steps to 1.
+                int next = (Math.max(0, Math.min(getMode(stack), names.length - 1)) + 1) % names.length;
                 setMode(stack, next);
                 player.displayClientMessage(Component.literal(displayName() + ": " + names[next]), true);
                 level.playSound(null, player.blockPosition(), SoundEvents.UI_BUTTON_CLICK.value(),
@@ -73,8 +73,9 @@ public final class ModeItems {
 
         @Override
         public void appendHoverText(ItemStack stack, Item.TooltipContext ctx, List<Component> tip, TooltipFlag flag) {
-            // Clamped the same way as in use, so an out-of-range mode shows the last name.
-            tip.add(Component.literal("Mode: " + names[Math.min(getMode(stack), names.length - 1)])
+            // Clamped the same way as in use, so a mode above the range shows the last name and one
+            // below it shows Off.
+            tip.add(Component.literal("Mode: " + names[Math.max(0, Math.min(getMode(stack), names.length - 1))])
                     .withStyle(ChatFormatting.GRAY));
             tip.add(Component.literal("Right-click to change mode").withStyle(ChatFormatting.DARK_GRAY));
         }

@@ -56,6 +56,10 @@ class HeldItemsTest {
                 stack.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL).stream().map(Component::getString).toList());
         stack.use(player.level(), player, InteractionHand.MAIN_HAND);
         assertEquals(0, ModeItems.getMode(stack));
+        ModeItems.setMode(stack, -1);
+        assertEquals("Mode: Off", stack.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL).get(1).getString());
+        stack.use(player.level(), player, InteractionHand.MAIN_HAND);
+        assertEquals(1, ModeItems.getMode(stack));
         player = hold(server, SoundLanternsMod.LASER_POINTER.get(), 1);
         player.getMainHandItem().use(player.level(), player, InteractionHand.MAIN_HAND);
         assertEquals("Laser: Green", Minecraft.getInstance().gui.getOverlayMessage().getString());
