@@ -20,14 +20,16 @@ public final class ClientSetup {
 
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
-        // Item property registration is queued to run on the main thread.
+        // Item property registration is queued to run on the main thread. The game clamps these
+        // values to 0..1, so the laser's off, red and green give 0, 0.5 and 1, as do the
+        // flashlight's off, on and red.
         event.enqueueWork(() -> {
             ResourceLocation modelProperty = ResourceLocation.fromNamespaceAndPath("midemex_sound_lanterns", "mode");
             ItemProperties.register(SoundLanternsMod.LASER_POINTER.get(), modelProperty,
-                    (stack, level, entity, seed) -> Math.min(2, ModeItems.getMode(stack)));
+                    (stack, level, entity, seed) -> Math.min(2, ModeItems.getMode(stack)) / 2.0F);
             ItemProperties.register(SoundLanternsMod.FLASHLIGHT.get(), modelProperty,
                     (stack, level, entity, seed) -> ModeItems.getMode(stack) == 0 ? 0.0F
-                            : ModeItems.getMode(stack) == 5 ? 2.0F : 1.0F);
+                            : ModeItems.getMode(stack) == 5 ? 1.0F : 0.5F);
         });
         // Optional companion mod: touch its API only when it's actually present,
         // so the mod still loads and registers things without it.

@@ -98,7 +98,7 @@ class ClientAmbienceTest {
     void modeModelPropertyGivesTheValuesItsModelsUse() {
         Host.start();
         Item flashlight = SoundLanternsMod.FLASHLIGHT.get(), laser = SoundLanternsMod.LASER_POINTER.get();
-        assertEquals(List.of(0f, 1f, 2f, 1f, 2f), List.of(mode(flashlight, 0), mode(flashlight, 3), mode(flashlight, 5), mode(laser, 1), mode(laser, 5)));
+        assertEquals(List.of(0f, .5f, 1f, .5f, 1f), List.of(mode(flashlight, 0), mode(flashlight, 3), mode(flashlight, 5), mode(laser, 1), mode(laser, 5)));
     }
 
     @Test

@@ -13,7 +13,7 @@ public final class ItemProperties {
 
     private ItemProperties() {}
 
-    public static void register(Item item, ResourceLocation name, ItemPropertyFunction property) {
+    public static void register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, k -> new HashMap<>()).put(name, property);
     }
 
