@@ -306,6 +306,9 @@ public final class BeamRenderer {
         if (face.getAxis() == Direction.Axis.Y) { u = new Vec3(1, 0, 0); w = new Vec3(0, 0, 1); }
         else if (face.getAxis() == Direction.Axis.X) { u = new Vec3(0, 1, 0); w = new Vec3(0, 0, 1); }
         else { u = new Vec3(1, 0, 0); w = new Vec3(0, 1, 0); }
+        // The cells are wound from u to w, so u × w must point out of the face for them to face the
+        // camera rather than be culled.
+        if (u.cross(w).dot(n) < 0) { Vec3 t = u; u = w; w = t; }
         // Lifted 0.012 blocks off the face to avoid z-fighting with the block.
         Vec3 origin = hit.getLocation().add(n.scale(0.012));
         int divisions = 10;

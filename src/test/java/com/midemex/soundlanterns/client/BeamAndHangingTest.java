@@ -81,6 +81,10 @@ class BeamAndHangingTest {
         assertTrue(v.stream().filter(p -> Math.abs(p[2] - 5) < 1e-4).count() >= 96, "discs at the hit");
         assertTrue(v.stream().anyMatch(p -> Math.abs(p[2] - 4.988) < 1e-4), "glow on the wall");
         assertTrue(v.stream().allMatch(p -> p[3] == 255 && p[4] == p[5] && p[4] < 150), "red");
+        for (int i = 0; i < v.size(); i += 4) { // each quad is wound to face the camera at the origin
+            Vector3f d1 = new Vector3f(v.get(i + 2)).sub(new Vector3f(v.get(i))), d2 = new Vector3f(v.get(i + 3)).sub(new Vector3f(v.get(i + 1)));
+            assertTrue(d1.cross(d2).dot(new Vector3f(v.get(i))) <= 1e-6f, "quad " + i / 4 + " faces the camera");
+        }
         hold(SoundLanternsMod.FLASHLIGHT.get(), 4, 0);
         Host.tick(6); // game time 6: the dark phase
         assertEquals(List.of(), frame(CameraType.FIRST_PERSON));
