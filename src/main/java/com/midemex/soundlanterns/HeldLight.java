@@ -126,8 +126,8 @@ public final class HeldLight {
             if (!fl.isEmpty()) {
                 int mode = ModeItems.getMode(fl);
                 // Six ticks on, six off. At the two-tick rate that is three frames lit and three
-                // dark.
-                boolean on = (player.tickCount / 6) % 2 == 0;   // ~0.3s on/off for the flashing modes
+                // dark. Game time, as the clients use for the drawn beam, keeps the two in step.
+                boolean on = (level.getGameTime() / 6) % 2 == 0;   // ~0.3s on/off for the flashing modes
                 // On the dark phase the flashing modes get base 0, so no points are wanted and the
                 // previous frame's lights are removed below.
                 int base = switch (mode) { case 1 -> 11; case 2 -> 13; case 3 -> 15; case 4 -> (on ? 15 : 0); case 5 -> (on ? 5 : 0); default -> 0; };

@@ -75,11 +75,12 @@ class HeldItemsTest {
         Host.tick(2);
         assertEquals(Map.of(2, 10, 3, 11, 5, 12, 7, 13), Map.of(2, light(level, 0, 65, 2), 3, light(level, 0, 65, 3), 5, light(level, 0, 65, 5), 7, light(level, 0, 65, 7)));
         ModeItems.setMode(player.getMainHandItem(), 4);
-        while (player.tickCount / 6 % 2 == 0) Host.tick(1);
+        player.tickCount += 6; // out of step with the game time that the drawn beam blinks by
+        while (level.getGameTime() / 6 % 2 == 0) Host.tick(1);
         Host.tick(2);
         assertEquals(0, light(level, 0, 65, 7));
         ModeItems.setMode(player.getMainHandItem(), 0);
-        while (player.tickCount / 6 % 2 == 1) Host.tick(1);
+        while (level.getGameTime() / 6 % 2 == 1) Host.tick(1);
         Host.tick(2);
         for (int z = 1; z < 8; z++) assertEquals(0, light(level, 0, 65, z));
     }
