@@ -80,15 +80,14 @@ public final class TipTracker {
 		@Override
 		public void render(PoseStack ps, MultiBufferSource buf, int light, AbstractClientPlayer p, float limbSwing,
 			float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
-			Matrix4f inv = ENTRY.get(p.getUUID());
+			Matrix4f entry = ENTRY.get(p.getUUID());
 			BeamRenderer.Held held = BeamRenderer.findAny(p);
 			// Nothing is recorded without a captured entry pose or a held item.
-			if (inv == null || held == null)
+			if (entry == null || held == null)
 				return;
 			// side 1 is the right hand; any other value is treated as left.
 			HumanoidArm arm = held.side() == 1 ? HumanoidArm.RIGHT : HumanoidArm.LEFT;
-			boolean left = arm == HumanoidArm.LEFT;
-			int s = left ? -1 : 1;
+			int s = arm == HumanoidArm.LEFT ? -1 : 1;
 
 			// Popped before returning so later layers see the stack unchanged.
 			ps.pushPose();
@@ -103,21 +102,21 @@ public final class TipTracker {
 			ps.translate(s * trans[0] / 16F, trans[1] / 16F, trans[2] / 16F);
 			ps.mulPose(new Quaternionf().rotationXYZ((float) Math.toRadians(rot[0]),
 				(float) Math.toRadians(rot[1] * s), (float) Math.toRadians(rot[2] * s)));
-			ps.scale(0.7f, 0.7f, 0.7f);
+			ps.scale(BeamRenderer.TP_SCALE, BeamRenderer.TP_SCALE, BeamRenderer.TP_SCALE);
 			// tipY is in sixteenths of a block, measured from the item's centre at 8, so tipY 16
 			// gives 0.5 blocks along local Y.
 			Vector3f local = new Vector3f(0, (float) (held.tipY() - 8.0) / 16f, 0);
-			Vector3f txnLocal = ps.last()
+			Vector3f tip = ps.last()
 				.pose()
 				.transformPosition(local, new Vector3f());
 			ps.popPose();
 
 			// Undo the entry pose to get the tip relative to the player's position
-			txnLocal = new Matrix4f(inv).invert()
-				.transformPosition(txnLocal);
+			tip = new Matrix4f(entry).invert()
+				.transformPosition(tip);
 			// Interpolated with partialTick to match where the model was drawn this frame.
 			Vec3 base = p.getPosition(partialTick);
-			TIPS.put(p.getUUID(), new Tip(base.add(txnLocal.x, txnLocal.y, txnLocal.z), System.nanoTime()));
+			TIPS.put(p.getUUID(), new Tip(base.add(tip.x, tip.y, tip.z), System.nanoTime()));
 		}
 	}
 }
