@@ -144,7 +144,7 @@ public final class BeamRenderer {
         VertexConsumer vc = null;
         long time = mc.level.getGameTime();
         // Blink phase is on for 6 ticks, then off for 6.
-        boolean dangerBlink = (time / 6) % 2 == 0;
+        boolean blinkOn = (time / 6) % 2 == 0;
 
         for (AbstractClientPlayer p : mc.level.players()) {
             // Players more than 80 blocks away are skipped; both sides are compared as squares.
@@ -164,7 +164,7 @@ public final class BeamRenderer {
                 range = 48;
             } else {
                 // Modes 4 and 5 blink: the whole beam is skipped during the off phase.
-                if ((mode == 4 || mode == 5) && !dangerBlink) continue;
+                if ((mode == 4 || mode == 5) && !blinkOn) continue;
                 rgb = mode == 5 ? new float[]{1f, .08f, .08f} : new float[]{1f, .97f, .82f};
                 // Mode 1 reaches 10 blocks, mode 2 reaches 16, and any other mode reaches 24.
                 range = mode == 1 ? 10 : mode == 2 ? 16 : 24;
@@ -205,9 +205,8 @@ public final class BeamRenderer {
                 ribbon(vc, m, s, e, .030f, .030f, rgb, .50f, 0.45f);
                 ribbon(vc, m, s, e, .075f, .075f, rgb, .50f, 0.14f);
                 if (hit) {
-                    Vec3 el = end.subtract(camPos);
-                    disc(vc, m, cam, el, .050f, rgb, .35f, 1.0f);
-                    disc(vc, m, cam, el, .22f, rgb, .50f, 0.45f);
+                    disc(vc, m, cam, e, .050f, rgb, .35f, 1.0f);
+                    disc(vc, m, cam, e, .22f, rgb, .50f, 0.45f);
                     glowDecal(vc, m, mc.level, bhr, camPos, rgb, .35f, .50f);
                 }
             } else {
@@ -266,11 +265,10 @@ public final class BeamRenderer {
         perp = perp.normalize();
         Vec3 p1 = perp.scale(w1), p2 = perp.scale(w2);
         // Two quads, one on each side of the centre line.
-        float edge = a1 * 0f;
         // In each quad the centre-line vertices carry the alpha and the outer edge vertices carry
         // 0, so the ribbon fades sideways.
-        v(vc, m, s.add(p1), c, white, edge); v(vc, m, s, c, white, a1); v(vc, m, e, c, white, a * .8f); v(vc, m, e.add(p2), c, white, edge);
-        v(vc, m, s, c, white, a1); v(vc, m, s.subtract(p1), c, white, edge); v(vc, m, e.subtract(p2), c, white, edge); v(vc, m, e, c, white, a * .8f);
+        v(vc, m, s.add(p1), c, white, 0); v(vc, m, s, c, white, a1); v(vc, m, e, c, white, a * .8f); v(vc, m, e.add(p2), c, white, 0);
+        v(vc, m, s, c, white, a1); v(vc, m, s.subtract(p1), c, white, 0); v(vc, m, e.subtract(p2), c, white, 0); v(vc, m, e, c, white, a * .8f);
     }
 
     /** Camera-facing flat disc, fading to zero at the rim. */
@@ -338,12 +336,12 @@ public final class BeamRenderer {
         for (float[] corner : corners) {
             // falloff is 0 at the centre and 1 at the radius.
             float falloff = (float) Math.sqrt(corner[0] * corner[0] + corner[1] * corner[1]) / radius;
-            float corner_a = alpha * Math.max(0, 1 - falloff);
+            float cornerAlpha = alpha * Math.max(0, 1 - falloff);
             // Squaring softens the edge. For example, alpha 0.5 halfway out gives (0.25)² =
             // 0.0625.
-            corner_a *= corner_a;
+            cornerAlpha *= cornerAlpha;
             Vec3 position = origin.add(u.scale(corner[0])).add(w.scale(corner[1])).subtract(cam);
-            v(vc, m, position, c, 0.15f, corner_a);
+            v(vc, m, position, c, 0.15f, cornerAlpha);
         }
     }
 }
