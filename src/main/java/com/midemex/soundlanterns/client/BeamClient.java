@@ -65,7 +65,7 @@ public final class BeamClient {
                 // blinking modes are off for every other 6-tick window
                 boolean on = (mc.level.getGameTime() / 6) % 2 == 0;
                 // This skips only the rest of this player; their laser has already been drawn.
-                if ((mode == 4 && !on) || (mode == 5 && !on))
+                if ((mode == 4 || mode == 5) && !on)
                     continue;
                 // Every mode other than 1 and 2, including the blinking 4 and 5, gets 16 blocks at
                 // step 1.2.
