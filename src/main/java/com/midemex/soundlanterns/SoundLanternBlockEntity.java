@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -64,13 +65,13 @@ public final class SoundLanternBlockEntity extends BlockEntity {
             // Mirror the volume into the block state so the light level follows it.
             if (state.hasProperty(SoundLanternBlock.VOLUME)) {
                 state = state.setValue(SoundLanternBlock.VOLUME, this.volume);
-                // Flag 3 notifies neighbours and sends the change to clients, so the light level
+                // UPDATE_ALL notifies neighbours and sends the change to clients, so the light level
                 // is recomputed.
-                level.setBlock(this.worldPosition, state, 3);
+                level.setBlock(this.worldPosition, state, Block.UPDATE_ALL);
             }
             // Runs even when the state has no VOLUME property, so clients still receive the new
             // volume through getUpdatePacket.
-            this.level.sendBlockUpdated(this.worldPosition, state, state, 2);
+            this.level.sendBlockUpdated(this.worldPosition, state, state, Block.UPDATE_CLIENTS);
         }
     }
 
