@@ -2,6 +2,7 @@ package com.midemex.soundlanterns;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -12,6 +13,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -45,7 +47,7 @@ public final class SoundLanternsMod {
     /**
      * Always returns the single MonthlyShapelessRecipe.SERIALIZER instance.
      */
-    public static final java.util.function.Supplier<RecipeSerializer<?>> MONTHLY_SHAPELESS =
+    public static final Supplier<RecipeSerializer<?>> MONTHLY_SHAPELESS =
             RECIPE_SERIALIZERS.register("monthly_shapeless", () -> MonthlyShapelessRecipe.SERIALIZER);
 
     // A plain item with no behavior of its own.
@@ -121,22 +123,22 @@ public final class SoundLanternsMod {
      * Every lantern block, base and holiday, shares this one block-entity type. A lantern block
      * left out of allLanternBlocks would get no block entity of this type.
      */
-    public static final java.util.function.Supplier<BlockEntityType<SoundLanternBlockEntity>> SOUND_LANTERN_BE =
+    public static final Supplier<BlockEntityType<SoundLanternBlockEntity>> SOUND_LANTERN_BE =
             BLOCK_ENTITIES.register("sound_lantern",
                     () -> BlockEntityType.Builder.of(SoundLanternBlockEntity::new, allLanternBlocks()).build(null));
 
     /** Every lantern block (base + holiday), for block-entity type registration. */
-    private static net.minecraft.world.level.block.Block[] allLanternBlocks() {
+    private static Block[] allLanternBlocks() {
         // Each get() requires its block to be registered already. This method is only called from
         // the block-entity supplier, which the block-entity-type registration runs after blocks
         // are registered.
-        java.util.List<net.minecraft.world.level.block.Block> all = new java.util.ArrayList<>();
+        List<Block> all = new ArrayList<>();
         all.add(FIREPLACE_LANTERN.get());
         all.add(RAIN_LANTERN.get());
         all.add(FOREST_LANTERN.get());
         all.add(RUIN_LANTERN.get());
         for (var b : HOLIDAY_BLOCKS) all.add(b.get());
-        return all.toArray(new net.minecraft.world.level.block.Block[0]);
+        return all.toArray(new Block[0]);
     }
 
     // Sound events, one per lantern sound.
@@ -168,14 +170,14 @@ public final class SoundLanternsMod {
             case RUIN -> RUIN_AMBIENCE.get();
             // Fallback to the first holiday's sound. A lantern with a holiday index resolves its
             // own sound in SoundLanternBlockEntity.soundEvent().
-            case HOLIDAY -> HOLIDAY_SOUNDS.get(0).get(); // per-lantern sound is resolved in soundEvent()
+            case HOLIDAY -> HOLIDAY_SOUNDS.get(0).get();
         };
     }
 
     // Creative tab.
-    public static final DeferredRegister<net.minecraft.world.item.CreativeModeTab> CREATIVE_TABS =
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_TABS =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
-    public static final DeferredHolder<net.minecraft.world.item.CreativeModeTab, net.minecraft.world.item.CreativeModeTab> TAB =
+    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> TAB =
             CREATIVE_TABS.register("sound_lanterns", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup." + MODID))
                     .icon(() -> new ItemStack(FIREPLACE_LANTERN_ITEM.get()))
