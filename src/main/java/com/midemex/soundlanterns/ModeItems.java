@@ -7,6 +7,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -60,7 +61,7 @@ public final class ModeItems {
             if (!level.isClientSide()) {
                 // An out-of-range stored mode is clamped to the names before stepping. With 6
                 // names, a stored 9 becomes 5 and wraps to 0, and a stored -1 becomes 0 and steps to 1.
-                int next = (Math.max(0, Math.min(getMode(stack), names.length - 1)) + 1) % names.length;
+                int next = (Mth.clamp(getMode(stack), 0, names.length - 1) + 1) % names.length;
                 setMode(stack, next);
                 player.displayClientMessage(Component.literal(displayName() + ": " + names[next]), true);
                 level.playSound(null, player.blockPosition(), SoundEvents.UI_BUTTON_CLICK.value(),
@@ -75,7 +76,7 @@ public final class ModeItems {
         public void appendHoverText(ItemStack stack, Item.TooltipContext ctx, List<Component> tip, TooltipFlag flag) {
             // Clamped the same way as in use, so a mode above the range shows the last name and one
             // below it shows Off.
-            tip.add(Component.literal("Mode: " + names[Math.max(0, Math.min(getMode(stack), names.length - 1))])
+            tip.add(Component.literal("Mode: " + names[Mth.clamp(getMode(stack), 0, names.length - 1)])
                     .withStyle(ChatFormatting.GRAY));
             tip.add(Component.literal("Right-click to change mode").withStyle(ChatFormatting.DARK_GRAY));
         }
